@@ -1,0 +1,36 @@
+package com.teltenex.kof98;
+
+import android.os.Environment;
+import android.util.Log;
+
+final class LoadGameRunnable implements Runnable
+	{
+		WelcomeActivity h;
+		
+		LoadGameRunnable(WelcomeActivity innerReference)
+		{
+			h = innerReference;
+		}
+		
+		
+		
+		public void run() {
+			try{
+				System.loadLibrary("shell"); 
+			}catch (Exception e) {
+				e.printStackTrace();
+			}
+			// The archive is read from external storage; the library sits in the lib directory
+			// beside the app's files directory.
+			final String apkFile = Environment.getExternalStorageDirectory()
+			.getPath()+ 
+			"/doudou_kof2001/kof2001.zip";
+			final String dlsoFile = h.getFilesDir().getParentFile()
+			.getAbsolutePath() + "/lib/libcore.so";
+			h.loadGame(apkFile, dlsoFile);
+			
+			// Set only after loadGame has returned.
+			Kof97Application.isDebugBuild = true;
+			Log.i("welcomeActivity","================loadGame done============");
+		}
+	};

@@ -1,0 +1,20 @@
+package com.teltenex.kof98;
+
+import android.widget.Toast;
+
+final class NetworkErrorRunnable implements Runnable
+	{
+		SubmitCallback	parent;
+
+		NetworkErrorRunnable(SubmitCallback innerReference)
+		{
+			parent = innerReference;
+		}
+
+		public void run()
+		{
+			// The feedback text is left in the box so the user can retry.
+			Toast.makeText(parent.parent.h, "网络错误，请检查网络！", Toast.LENGTH_LONG)
+					.show();
+		}
+	};

@@ -1,0 +1,40 @@
+package com.teltenex.kof98;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.teltenex.kof2001.R;
+import com.teltenex.kof98.util.PeriodicTask;
+
+final class SoundToggleListener implements View.OnClickListener
+	{
+		
+		WelcomeActivity h;
+		
+		SoundToggleListener(WelcomeActivity innerReference)
+		{
+			h = innerReference;
+		}
+		
+		public void onClick(View v) {
+	    	
+		       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(h);
+		       // 之前为静音时，本次点击打开声音
+		       boolean openNotice = sp.getBoolean("login_sound_off", true);
+		       sp.edit().putBoolean("login_sound_off", !openNotice).commit();
+		    	
+		       //启动或者关闭音乐
+		       if (openNotice) {
+		       	 //open bg music
+		       	 PeriodicTask delayStartTask = new PeriodicTask();
+		       	 delayStartTask.start(new SoundStartCallback(this));	
+		       	 h.soundButton.setImageResource(R.drawable.home_sound_on2);    
+		       	 
+		       	 
+		       } else {
+		    	 BackgroundMusicManager.getInstance().pauseMusic();
+		         h.soundButton.setImageResource(R.drawable.home_sound_off);
+		       }			
+		    }
+	};

@@ -1,0 +1,5 @@
+package com.teltenex.kof98.update;
+
+public interface ProgressListener {
+   void onResult(int result);
+}

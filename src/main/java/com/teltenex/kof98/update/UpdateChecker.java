@@ -1,0 +1,55 @@
+package com.teltenex.kof98.update;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+
+import com.teltenex.kof98.util.FreeSkillStore;
+
+public final class UpdateChecker {
+	private static UpdateChecker instance;
+	UpdateInfo info;
+	private boolean checking = false;
+
+	public static UpdateChecker getInstance() {
+		if (instance == null) {
+			instance = new UpdateChecker();
+		}
+
+		return instance;
+	}
+
+	final void checkAndDownload(Activity activity, String url, String savePath) {
+		PackageInfo packageInfo = activity.getPackageManager()
+				.getPackageArchiveInfo(FreeSkillStore.apkPath, 0);
+
+		if (packageInfo == null
+				|| !packageInfo.packageName.equals("")) {
+			packageInfo = null;
+		}
+
+		if (packageInfo != null
+				&& String.valueOf(packageInfo.versionCode)
+						.equals(this.info.version)) {
+			this.installApk(activity);
+		} else {
+			DownloadListener downloadListener = new DownloadListener(this, activity);
+			UpdateDownloader updateDownloader = new UpdateDownloader(activity, url,
+					savePath, downloadListener);
+			updateDownloader.start();
+		}
+
+	}
+
+	final void installApk(Activity activity) {
+		activity.runOnUiThread(new InstallApkTask(this, activity));
+	}
+
+	public final void checkUpdate(Activity activity) {
+		this.checkAndDownload(activity, this.info.downloadUrl,
+				FreeSkillStore.apkPath);
+	}
+
+	public final void showUpdateDialog(Activity activity) {
+		activity.runOnUiThread(new ShowUpdateDialogTask(this, activity));
+	}
+}
