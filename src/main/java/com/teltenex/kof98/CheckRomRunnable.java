@@ -37,11 +37,11 @@ final class CheckRomRunnable implements Runnable
 	        		}
 	        		romSize[i] = size;
 	        	
-	        		h.checkRomFile(romNames[i], romSize[i]);
+	        		h.copyAssetToSdcard(romNames[i], romSize[i]);
 	        	}
 	        	Log.i("welcomeActivity","================checkRom done============");
-	        	// Reached only when every checkRomFile call finished without an IOException.
-	        	h.onRomCheckDone();
+	        	// Reached only when every copyAssetToSdcard call finished without an IOException.
+	        	h.postPriorityTask();
 	    	} catch (IOException e) {
 				e.printStackTrace();
 			}

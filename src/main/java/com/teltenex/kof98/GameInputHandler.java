@@ -15,7 +15,7 @@ final class GameInputHandler implements InputListener {
 
 	@Override
 	public final void onDirectionChanged(int newDirection) {
-		activity.pressMoveKey(newDirection);
+		GameControlActivity.pressDirection(activity, newDirection);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class GameInputHandler implements InputListener {
 
         // Buttons 7 and 9 act on both press and release.
         if (buttonId == 7) {
-			activity.saveButtonPress();
+			GameControlActivity.pressComboKeys(activity);
         }
         
         if (buttonId == 9) {

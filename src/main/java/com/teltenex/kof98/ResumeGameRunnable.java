@@ -9,7 +9,7 @@ final class ResumeGameRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Lets continueGameAction be posted to a Handler.
-		activity.continueGameAction();
+		// Lets clearExitPending be posted to a Handler.
+		GameControlActivity.clearExitPending(activity);
 	}
 }

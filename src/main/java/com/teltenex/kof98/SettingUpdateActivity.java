@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teltenex.kof2001.R;
-import com.teltenex.kof98.update.UpdateManager;
+import com.teltenex.kof98.update.UpdateChecker;
 import com.skymobi.sdkproxy.SdkProxy;
 
 public class SettingUpdateActivity extends Activity {
@@ -29,7 +29,7 @@ public class SettingUpdateActivity extends Activity {
 	static void updateVersion(SettingUpdateActivity activity) {
 		Log.e("updateVersion", "================updateVersion==============");
 		// Static entry point for click listeners; the update check runs against this activity.
-		UpdateManager.getInstance().checkUpdate(activity);
+		UpdateChecker.getInstance().checkUpdate(activity);
 	}
 
 	private String getVersionName() {

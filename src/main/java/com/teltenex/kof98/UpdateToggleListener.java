@@ -12,9 +12,9 @@ final class UpdateToggleListener implements View.OnClickListener
 		}
 		
 		/**
-		 * Flipping the update setting is left to toggleUpdate.
+		 * The download is left to updateVersion.
 		 */
 		public void onClick(View v) {
-			h.toggleUpdate();
+			SettingUpdateActivity.updateVersion(h);
 		}
 	};

@@ -115,7 +115,7 @@ public class WelcomeActivity extends Activity {
     final void postPriorityTask() {
         // Posted at the front so it runs before work already queued on the background thread, such
         // as CheckRomRunnable.
-        backgroundHandler.postAtFrontOfQueue(new PriorityBackgroundRunnable(this));
+        backgroundHandler.postAtFrontOfQueue(new LoadGameRunnable(this));
     }
 
     /**

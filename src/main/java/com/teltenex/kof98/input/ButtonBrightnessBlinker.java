@@ -73,6 +73,17 @@ public final class ButtonBrightnessBlinker {
         frames.clear();
     }
 
+    /**
+     * Starts with the first frame, only while enabled.
+     */
+    public final void startBlink() {
+        if (!enabled)
+            return;
+        currentIndex = 0;
+        blinkState = stateOn;
+        scheduleBlink();
+    }
+
     public final void setListener(BoundsListener listener) {
         this.listener = listener;
     }

@@ -116,11 +116,11 @@ public class InputView extends ImageView {
         blinker = new ButtonBrightnessBlinker(context);
         blinker.setListener(new ViewInvalidator(this));
         background = (BitmapDrawable) this.context.getResources().getDrawable(R.drawable.game_bg);
-        int auto = DeviceInfo.getInstance().getSaveData().autoMode;
-        // The Handler belongs to the constructing thread, so PostInitTask runs from its message
+        int auto = DeviceInfo.getInstance().getSaveData().firstValue;
+        // The Handler belongs to the constructing thread, so NoOpRunnable runs from its message
         // queue after the constructor returns.
         handler=new Handler();
-    	handler.post(new PostInitTask(this));
+    	handler.post(new NoOpRunnable(this));
     }
 
     /**
@@ -402,6 +402,7 @@ public class InputView extends ImageView {
             for (int i = 0; i < buttons.size(); i++) {
                 ControlButton button = buttons.get(i);
                 if (button.getType() == 5) {
+                    blinker.frames.add(button);
                     // Both state images get the same bounds. The continue button (index 6) is
                     // always fully opaque; every other button uses the model's alpha.
                     buttonDrawables[button.getIndex()][0].setBounds(button
@@ -427,6 +428,7 @@ public class InputView extends ImageView {
                 }
             }
         }
+        blinker.startBlink();
     }
 
 }

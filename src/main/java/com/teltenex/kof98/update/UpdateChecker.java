@@ -44,12 +44,35 @@ public final class UpdateChecker {
 		activity.runOnUiThread(new InstallApkTask(this, activity));
 	}
 
+	// The update info is fetched anew, one fetch at a time, before the download or the dialog.
+	private void fetchInfo(Activity activity, boolean showDialog) {
+		if (this.checking) {
+			return;
+		}
+		this.checking = true;
+		new UpdateInfoFetcher(this, activity, showDialog).start();
+	}
+
+	final void onInfoFetched(Activity activity, UpdateInfo fetched, boolean showDialog) {
+		this.checking = false;
+		if (fetched == null) {
+			activity.runOnUiThread(new InfoFailedTask(activity));
+			return;
+		}
+		this.info = fetched;
+		if (!showDialog) {
+			this.checkAndDownload(activity, this.info.downloadUrl,
+					FreeSkillStore.apkPath);
+		} else {
+			activity.runOnUiThread(new ShowUpdateDialogTask(this, activity));
+		}
+	}
+
 	public final void checkUpdate(Activity activity) {
-		this.checkAndDownload(activity, this.info.downloadUrl,
-				FreeSkillStore.apkPath);
+		this.fetchInfo(activity, false);
 	}
 
 	public final void showUpdateDialog(Activity activity) {
-		activity.runOnUiThread(new ShowUpdateDialogTask(this, activity));
+		this.fetchInfo(activity, true);
 	}
 }
