@@ -21,7 +21,7 @@ final class SoundToggleListener implements View.OnClickListener
 	    	
 		       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(h);
 		       // 之前为静音时，本次点击打开声音
-		       boolean openNotice = sp.getBoolean("login_sound_off", true);
+		       boolean openNotice = sp.getBoolean("login_sound_off", false);
 		       sp.edit().putBoolean("login_sound_off", !openNotice).commit();
 		    	
 		       //启动或者关闭音乐
