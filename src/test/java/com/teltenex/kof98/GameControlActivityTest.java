@@ -21,8 +21,8 @@ import com.teltenex.kof98.input.InputHandler;
 import com.teltenex.kof98.input.InputView;
 import com.teltenex.kof98.settings.SettingsStore;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -43,19 +41,13 @@ public class GameControlActivityTest {
     ActivityController<GameControlActivity> controller;
     GameControlActivity activity;
     InputHandler input;
-    final ByteArrayOutputStream engine = new ByteArrayOutputStream();
-    final PrintStream systemOut = System.out;
+    @Rule
+    public final EngineOutput engine = new EngineOutput();
 
     @Before
     public void setUp() throws Exception {
         Host.prepare();
         SettingsStore.reset();
-        System.setOut(new PrintStream(engine, true));
-    }
-
-    @After
-    public void tearDown() {
-        System.setOut(systemOut);
     }
 
     static Object field(Object owner, String name) throws Exception {

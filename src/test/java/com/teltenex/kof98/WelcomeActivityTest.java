@@ -20,8 +20,8 @@ import com.teltenex.kof2001.R;
 import com.teltenex.kof98.data.SkillPrefs;
 import com.teltenex.kof98.settings.SettingsStore;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.time.Duration;
 
 import host.Host;
@@ -44,8 +42,8 @@ import host.Host;
 public class WelcomeActivityTest {
     ActivityController<WelcomeActivity> controller;
     WelcomeActivity activity;
-    final ByteArrayOutputStream engine = new ByteArrayOutputStream();
-    final PrintStream systemOut = System.out;
+    @Rule
+    public final EngineOutput engine = new EngineOutput();
 
     @Before
     public void setUp() throws Exception {
@@ -55,12 +53,6 @@ public class WelcomeActivityTest {
         WelcomeActivity.backgroundHandler = null;
         Kof97Application.isDebugBuild = false;
         FreePayment.answerPaidForTest(false);
-        System.setOut(new PrintStream(engine, true));
-    }
-
-    @After
-    public void tearDown() {
-        System.setOut(systemOut);
     }
 
     void launch() {
