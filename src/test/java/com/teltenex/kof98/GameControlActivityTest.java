@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import host.Host;
@@ -50,17 +50,11 @@ public class GameControlActivityTest {
         SettingsStore.reset();
     }
 
-    static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     void open() throws Exception {
         controller = Robolectric.buildActivity(GameControlActivity.class).setup();
         activity = controller.get();
         idleFor(0);
-        input = (InputHandler) field(activity, "inputController");
+        input = ReflectionHelpers.getField(activity, "inputController");
     }
 
     static void idleFor(long millis) {
@@ -163,7 +157,7 @@ public class GameControlActivityTest {
     @Test
     public void guideBlinksButtonsOnFirstFiveOpeningsAndPressMovesOn() throws Exception {
         open();
-        ButtonBrightnessBlinker blinker = (ButtonBrightnessBlinker) field(activity.inputView, "blinker");
+        ButtonBrightnessBlinker blinker = ReflectionHelpers.getField(activity.inputView, "blinker");
         assertEquals(0, blinker.currentButtonId());
         Rect a = rectOf(0);
         touch(MotionEvent.ACTION_DOWN, a.centerX(), a.centerY());
@@ -174,7 +168,7 @@ public class GameControlActivityTest {
 
         activity.settings.setBrightnessCount(5);
         open();
-        blinker = (ButtonBrightnessBlinker) field(activity.inputView, "blinker");
+        blinker = ReflectionHelpers.getField(activity.inputView, "blinker");
         assertEquals(-1, blinker.currentButtonId());
     }
 

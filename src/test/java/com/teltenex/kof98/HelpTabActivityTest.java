@@ -117,10 +117,6 @@ public class HelpTabActivityTest {
     @Test
     public void backButtonSendsBackKeyAndClosesScreen() throws Exception {
         activity.findViewById(R.id.help_back_btn).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.isFinishing());
+        MainLooper.waitFor(activity::isFinishing);
     }
 }

@@ -1,5 +1,7 @@
 package com.teltenex.kof98;
 
+import static com.teltenex.kof98.MainLooper.idle;
+import static com.teltenex.kof98.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,18 +67,6 @@ public class WelcomeActivityTest {
         launch();
         activity.findViewById(R.id.first_guide).performClick();
         idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     boolean soundOff() {
