@@ -158,12 +158,14 @@ public class GameControlActivityTest {
     public void guideBlinksButtonsOnFirstFiveOpeningsAndPressMovesOn() throws Exception {
         open();
         ButtonBrightnessBlinker blinker = ReflectionHelpers.getField(activity.inputView, "blinker");
-        assertEquals(0, blinker.currentButtonId());
-        Rect a = rectOf(0);
-        touch(MotionEvent.ACTION_DOWN, a.centerX(), a.centerY());
-        activity.inputView.draw(new Canvas(Bitmap.createBitmap(320, 266, Bitmap.Config.ARGB_8888)));
-        touch(MotionEvent.ACTION_UP, a.centerX(), a.centerY());
-        assertEquals(1, blinker.currentButtonId());
+        for (int i = 0; i <= 5; i++) {
+            assertEquals(i, blinker.currentButtonId());
+            Rect r = rectOf(i);
+            touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+            activity.inputView.draw(new Canvas(Bitmap.createBitmap(320, 266, Bitmap.Config.ARGB_8888)));
+            touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+        }
+        assertEquals(-1, blinker.currentButtonId());
         controller.pause().stop().destroy();
 
         activity.settings.setBrightnessCount(5);

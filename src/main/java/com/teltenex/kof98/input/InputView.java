@@ -402,7 +402,10 @@ public class InputView extends ImageView {
             for (int i = 0; i < buttons.size(); i++) {
                 ControlButton button = buttons.get(i);
                 if (button.getType() == 5) {
-                    blinker.frames.add(button);
+                    // Only A B C D select start (indexes 0 to 5) can be pressed on from.
+                    if (button.getIndex() <= 5) {
+                        blinker.frames.add(button);
+                    }
                     // Both state images get the same bounds. The continue button (index 6) is
                     // always fully opaque; every other button uses the model's alpha.
                     buttonDrawables[button.getIndex()][0].setBounds(button
