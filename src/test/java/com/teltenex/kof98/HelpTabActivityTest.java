@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.teltenex.kof2001.R;
 import com.teltenex.kof98.settings.SettingsStore;
@@ -70,10 +71,11 @@ public class HelpTabActivityTest {
         assertEquals(1, activity.tabHost.getCurrentTab());
         fling(100, 400);
         assertEquals(0, activity.tabHost.getCurrentTab());
-        // Wraps to the update tab; Robolectric cannot start its activity inside the tab host
         fling(100, 400);
         assertEquals(2, activity.currentTab);
         assertEquals(2, activity.tabHost.getCurrentTab());
+        assertEquals("1.0", ((TextView) activity.tabHost.getCurrentView().findViewById(R.id.update_curr_version_num)).getText().toString());
+        assertEquals(R.drawable.help_update_text_cur, resourceOf(activity.tabIconsSelected[2].getDrawable()));
         fling(400, 100);
         assertEquals(0, activity.tabHost.getCurrentTab());
     }
