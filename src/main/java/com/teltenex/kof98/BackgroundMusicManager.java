@@ -51,7 +51,7 @@ public final class BackgroundMusicManager {
 	}
 
 	public final boolean startBgm(final Context paramContext) {
-		this.appContext = paramContext;
+		this.appContext = paramContext.getApplicationContext();
 
 		boolean result = false;
 
@@ -60,10 +60,10 @@ public final class BackgroundMusicManager {
 		if ((this.backupPlayer == null) && (this.player == null)) {
 
 			this.player = new MediaPlayer();
-			this.player = MediaPlayer.create(paramContext, R.raw.bg_sound);
+			this.player = MediaPlayer.create(appContext, R.raw.bg_sound);
 			this.player
 					.setOnCompletionListener(new LoopCompletionListener(this,
-							paramContext));
+							appContext));
 			this.player.setOnErrorListener(new PrimaryErrorListener(this));
 			result = true;
 		}

@@ -264,6 +264,11 @@ public class GameControlActivity extends NativeActivity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		// Nothing to lay out when onCreate skipped the input setup.
+		if (inputController == null) {
+			super.onConfigurationChanged(newConfig);
+			return;
+		}
 		resizeForOrientation(newConfig.orientation);
 		inputView.setDesignSize(getWindowManager().getDefaultDisplay()
 				.getWidth(), getWindowManager().getDefaultDisplay().getHeight());
@@ -292,7 +297,7 @@ public class GameControlActivity extends NativeActivity {
 				.getInstance(getApplicationContext());
 		gameLayout = RelativeLayout.inflate(this, R.layout.game_layout, null);
 		inputController = InputHandlerFactory.create(this);
-		if (settings.isLoginSoundOff()) {
+		if (inputController != null && settings.isLoginSoundOff()) {
 			inputController.disable();
 		}
 		// inputView, startTime and backPressResetTask stay null when the factory returns no
@@ -322,6 +327,10 @@ public class GameControlActivity extends NativeActivity {
 	protected void onDestroy() {
 		Log.e("GameControlActivity", "========onDestroy start========");
 		super.onDestroy();
+		// Without the input setup there is no session start and no game layout in the window.
+		if (startTime == null) {
+			return;
+		}
 		// Session length in whole seconds, e.g. 95,400 ms gives 95.
 		long time = (new Date().getTime() - startTime.getTime()) / 1000L;
 		try {
@@ -349,7 +358,9 @@ public class GameControlActivity extends NativeActivity {
 
 	@Override
 	protected void onResume() {
-		inputView.invalidate();
+		if (inputView != null) {
+			inputView.invalidate();
+		}
 		Log.e("GameControlActivity", "========onResume========");
 		super.onResume();
 		SdkProxy.onResume(this);

@@ -175,6 +175,8 @@ public final class InputHandler implements View.OnTouchListener {
                 continue;
 
             pointerActive[pointerId] |= true;
+            // The keys this pointer is on in this event, so a button it slid off is dropped.
+            int keys = 0;
             for (int j = 0; j < this.buttons.size(); j++) {
                 ControlButton button = this.buttons.get(j);
                 if (button.getScaledRect().contains(x, y)) {
@@ -189,7 +191,8 @@ public final class InputHandler implements View.OnTouchListener {
                                 // When a pointer slides onto another button, its previous bits are
                                 // cleared from the shared mask before the current set is OR-ed
                                 // back in.
-                                pointerKeys[pointerId] |= buttonMask(button.getIndex());
+                                keys |= buttonMask(button.getIndex());
+                                pointerKeys[pointerId] = keys;
                                 if (prevPointerKeys[pointerId] != pointerKeys[pointerId]) {
                                     this.pressedMask[0] &= ~prevPointerKeys[pointerId];
                                 }
@@ -500,6 +503,12 @@ public final class InputHandler implements View.OnTouchListener {
         } catch (IOException e) {
             Log.e("InputHandler", "read raw button setting error");
             e.printStackTrace();
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         updateButtons(buttons);
     }

@@ -22,7 +22,7 @@ public final class InputHandlerFactory {
             MotionEvent.class.getMethod("getPointerCount");
             handler = new InputHandler(context);
         } catch (NoSuchMethodException nsme) {
-            Toast.makeText(context, "Not support MultiTouch", 1000).show();
+            Toast.makeText(context, "Not support MultiTouch", Toast.LENGTH_SHORT).show();
         }
 
         return handler;

@@ -348,8 +348,10 @@ public class InputView extends ImageView {
             layoutWidth = width;
             layoutHeight = height;
         } else {
-            layoutWidth = inputModel.getDpadRect().width();
-            layoutHeight = inputModel.getDpadRect().height();
+            if (inputModel.getDpadRect() != null) {
+                layoutWidth = inputModel.getDpadRect().width();
+                layoutHeight = inputModel.getDpadRect().height();
+            }
             if (layoutWidth == 0) {
                 layoutWidth = 1;
             }

@@ -89,6 +89,14 @@ public class InputRulesTest {
     }
 
     @Test
+    public void fingerSlidingOntoAnotherButtonReleasesTheFirst() {
+        touch(MotionEvent.ACTION_DOWN, new int[] {315, 335});
+        touch(MotionEvent.ACTION_MOVE, new int[] {420, 335});
+        touch(MotionEvent.ACTION_UP, new int[] {420, 335});
+        assertEquals(List.of("key 54 down", "key 54 up", "key 52 down", "key 52 up"), events);
+    }
+
+    @Test
     public void blinkStartsOnFirstFrameAdvancesAndStops() {
         ButtonBrightnessBlinker blinker = new ButtonBrightnessBlinker(context);
         for (ControlButton button : handler.getButtons()) {
