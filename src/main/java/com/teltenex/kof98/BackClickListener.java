@@ -4,11 +4,11 @@ import android.view.View;
 
 final class BackClickListener implements View.OnClickListener
 	{
-		HelpTabActivity	h;
+		HelpTabActivity	activity;
 		
-		BackClickListener(HelpTabActivity innerReference)
+		BackClickListener(HelpTabActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		/**

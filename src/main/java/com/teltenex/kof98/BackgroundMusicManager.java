@@ -50,8 +50,8 @@ public final class BackgroundMusicManager {
 		}
 	}
 
-	public final boolean startBgm(final Context paramContext) {
-		this.appContext = paramContext.getApplicationContext();
+	public final boolean startBgm(final Context context) {
+		this.appContext = context.getApplicationContext();
 
 		boolean result = false;
 

@@ -10,8 +10,8 @@ final class BackupErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1,
-                                 int paramInt2) {
+    public final boolean onError(MediaPlayer mp, int what,
+                                 int extra) {
         // Both players are null after this, so music stays off until startBgm runs again.
         parent.manager.backupPlayer.release();
         parent.manager.backupPlayer = null;

@@ -6,11 +6,11 @@ import java.io.IOException;
 
 final class CheckRomRunnable implements Runnable
 	{
-		WelcomeActivity h;
+		WelcomeActivity activity;
 		
-		CheckRomRunnable(WelcomeActivity innerReference)
+		CheckRomRunnable(WelcomeActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		public void run() {
@@ -37,11 +37,11 @@ final class CheckRomRunnable implements Runnable
 	        		}
 	        		romSize[i] = size;
 	        	
-	        		h.copyAssetToSdcard(romNames[i], romSize[i]);
+	        		activity.copyAssetToSdcard(romNames[i], romSize[i]);
 	        	}
 	        	Log.i("welcomeActivity","================checkRom done============");
 	        	// Reached only when every copyAssetToSdcard call finished without an IOException.
-	        	h.postPriorityTask();
+	        	activity.postPriorityTask();
 	    	} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -6,17 +6,17 @@ import com.skymobi.sdkproxy.SdkProxy;
 
 final class CheckUpdateClickListener implements View.OnClickListener
 	{
-		SettingUpdateActivity	h;
+		SettingUpdateActivity	activity;
 		
-		CheckUpdateClickListener(SettingUpdateActivity innerReference)
+		CheckUpdateClickListener(SettingUpdateActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		/**
 		 * Delegates the update check to SdkProxy, with this activity as context.
 		 */
 		public void onClick(View v) {
-			SdkProxy.checkUpdate(h);
+			SdkProxy.checkUpdate(activity);
 		}
 	};

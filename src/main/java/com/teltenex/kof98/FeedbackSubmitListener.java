@@ -11,11 +11,11 @@ import com.skymobi.freesky.basic.FsSdkBasic;
 
 final class FeedbackSubmitListener implements View.OnClickListener
 	{
-		HelpTabActivity h;
+		HelpTabActivity activity;
 		
-		FeedbackSubmitListener(HelpTabActivity innerReference)
+		FeedbackSubmitListener(HelpTabActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		/**
@@ -23,18 +23,18 @@ final class FeedbackSubmitListener implements View.OnClickListener
 		 */
 		public void onClick(View v) {
 			
-			EditText editText = (EditText) h.findViewById(R.id.feed_back_content);
+			EditText editText = (EditText) activity.findViewById(R.id.feed_back_content);
 			String txt = new String(editText.getText().toString());
 			// Only the exact empty string is refused; text made of spaces is still submitted.
 			if(txt.equals(""))
-				Toast.makeText(h, "请填写反馈内容！",Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "请填写反馈内容！",Toast.LENGTH_SHORT).show();
 			else
 			{
 				Log.i("commitButton", txt);
 				// Kept on the activity so SubmitCallback can dismiss it whatever the result.
-				h.feedbackSubmitter = new WaitProgressDialog(h);
-				h.feedbackSubmitter.show();
-				FsSdkBasic.getInstance().dataSubmit(h.getBaseContext(), "feedback", txt, "", "", new SubmitCallback(FeedbackSubmitListener.this));
+				activity.feedbackSubmitter = new WaitProgressDialog(activity);
+				activity.feedbackSubmitter.show();
+				FsSdkBasic.getInstance().dataSubmit(activity.getBaseContext(), "feedback", txt, "", "", new SubmitCallback(FeedbackSubmitListener.this));
 			}
 		}
 	};

@@ -153,7 +153,7 @@ public class HelpTabActivity extends TabActivity implements View.OnTouchListener
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return false;
 	}
 }

@@ -6,11 +6,11 @@ import com.teltenex.kof2001.R;
 
 	final class HelpTabChangeListener implements TabHost.OnTabChangeListener
 	{
-		HelpTabActivity	h;
+		HelpTabActivity	activity;
 		
-		HelpTabChangeListener(HelpTabActivity innerReference)
+		HelpTabChangeListener(HelpTabActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		/**
@@ -21,16 +21,16 @@ import com.teltenex.kof2001.R;
 			// least three entries. currentTab also drives fling navigation.
 			for (int i = 0; i < 3; i++) 
 			{
-				if( h.tabTags[i].equals(tabId) )
+				if( activity.tabTags[i].equals(tabId) )
 				{
-					h.currentTab = i;
-					h.tabIconsSelected[i].setImageResource(h.tabIconsActive[i]);
-					h.tabIconsSelected[i].setBackgroundResource(R.drawable.help_tab_bg_cur);
+					activity.currentTab = i;
+					activity.tabIconsSelected[i].setImageResource(activity.tabIconsActive[i]);
+					activity.tabIconsSelected[i].setBackgroundResource(R.drawable.help_tab_bg_cur);
 				}
 				else
 				{
-					h.tabIconsSelected[i].setImageResource(h.tabIconsNormal[i]);
-					h.tabIconsSelected[i].setBackgroundResource(R.drawable.help_tab_bg);
+					activity.tabIconsSelected[i].setImageResource(activity.tabIconsNormal[i]);
+					activity.tabIconsSelected[i].setBackgroundResource(R.drawable.help_tab_bg);
 				}
 			}
 		}

@@ -5,11 +5,11 @@ import android.util.Log;
 
 final class LoadGameRunnable implements Runnable
 	{
-		WelcomeActivity h;
+		WelcomeActivity activity;
 		
-		LoadGameRunnable(WelcomeActivity innerReference)
+		LoadGameRunnable(WelcomeActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		
@@ -25,9 +25,9 @@ final class LoadGameRunnable implements Runnable
 			final String apkFile = Environment.getExternalStorageDirectory()
 			.getPath()+ 
 			"/doudou_kof2001/kof2001.zip";
-			final String dlsoFile = h.getFilesDir().getParentFile()
+			final String dlsoFile = activity.getFilesDir().getParentFile()
 			.getAbsolutePath() + "/lib/libcore.so";
-			h.loadGame(apkFile, dlsoFile);
+			activity.loadGame(apkFile, dlsoFile);
 			
 			// Set only after loadGame has returned.
 			Kof97Application.isDebugBuild = true;

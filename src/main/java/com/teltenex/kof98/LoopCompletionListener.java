@@ -14,13 +14,13 @@ final class LoopCompletionListener implements MediaPlayer.OnCompletionListener {
 	final BackgroundMusicManager manager;
 
 	LoopCompletionListener(final BackgroundMusicManager manager,
-			final Context paramContext) {
+			final Context context) {
 		this.manager = manager;
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@Override
-	public final void onCompletion(final MediaPlayer paramMediaPlayer) {
+	public final void onCompletion(final MediaPlayer mp) {
 		try {
 			this.manager.player.release();
 			this.manager.player = null;

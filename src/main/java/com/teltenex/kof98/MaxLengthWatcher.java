@@ -11,7 +11,7 @@ import com.teltenex.kof2001.R;
 /** The listener that limits the maximum length of the feedback content. */
 final class MaxLengthWatcher implements TextWatcher    
 {  
-	HelpTabActivity h;
+	HelpTabActivity activity;
 	
     private final EditText editText;      
   
@@ -52,19 +52,19 @@ final class MaxLengthWatcher implements TextWatcher
                selEndIndex = editable.length();     
            }     
            Selection.setSelection(editable, selEndIndex); 
-           Toast.makeText(h, R.string.setting_feed_back_max_length_text, Toast.LENGTH_SHORT).show();
+           Toast.makeText(activity, R.string.setting_feed_back_max_length_text, Toast.LENGTH_SHORT).show();
        }     
    }      
 
     /**
      * Constructs the watcher of the specified edit box with maximum length.
      *
-     * @param h the activity used to show the toast.
+     * @param activity the activity used to show the toast.
      * @param editText the editable edit box.
      */
-   MaxLengthWatcher( HelpTabActivity h , EditText editText)     
+   MaxLengthWatcher( HelpTabActivity activity , EditText editText)     
    {     
-       this.h = h;
+       this.activity = activity;
        this.editText = editText;     
    }     
 }

@@ -6,15 +6,15 @@ final class NetworkErrorRunnable implements Runnable
 	{
 		SubmitCallback	parent;
 
-		NetworkErrorRunnable(SubmitCallback innerReference)
+		NetworkErrorRunnable(SubmitCallback parent)
 		{
-			parent = innerReference;
+			this.parent = parent;
 		}
 
 		public void run()
 		{
 			// The feedback text is left in the box so the user can retry.
-			Toast.makeText(parent.parent.h, "网络错误，请检查网络！", Toast.LENGTH_LONG)
+			Toast.makeText(parent.parent.activity, "网络错误，请检查网络！", Toast.LENGTH_LONG)
 					.show();
 		}
 	};

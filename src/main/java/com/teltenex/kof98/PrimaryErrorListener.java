@@ -10,8 +10,8 @@ final class PrimaryErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1,
-                                 int paramInt2) {
+    public final boolean onError(MediaPlayer mp, int what,
+                                 int extra) {
         try {
             // Clears player so startBgm can create it again. Returning false reports the error as
             // not handled.

@@ -10,7 +10,7 @@ final class ReplayCompletionListener implements MediaPlayer.OnCompletionListener
     }
 
     @Override
-    public final void onCompletion(MediaPlayer paramMediaPlayer) {
+    public final void onCompletion(MediaPlayer mp) {
 
         try {
             // start() after completion replays from the beginning. Failures are dropped.

@@ -4,17 +4,17 @@ import android.view.View;
 
 final class SettingActionListener implements View.OnClickListener
 	{
-		SettingUpdateActivity	h;
+		SettingUpdateActivity	activity;
 		
-		SettingActionListener(SettingUpdateActivity innerReference)
+		SettingActionListener(SettingUpdateActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		/**
 		 * Any click on the attached view shows the update guide.
 		 */
 		public void onClick(View v) {
-			h.showUpdateGuide();
+			activity.showUpdateGuide();
 		}
 	};

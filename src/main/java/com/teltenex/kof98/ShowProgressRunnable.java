@@ -4,16 +4,16 @@ import android.view.View;
 
 final class ShowProgressRunnable implements Runnable
 	{
-		WelcomeActivity h;
+		WelcomeActivity activity;
 		
-		ShowProgressRunnable(WelcomeActivity innerReference)
+		ShowProgressRunnable(WelcomeActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		
 		public void run() {
 			// Only shows the loading bar; nothing here hides it again.
-			h.loadingBar.setVisibility(View.VISIBLE);
+			activity.loadingBar.setVisibility(View.VISIBLE);
 		}
 	};

@@ -7,9 +7,9 @@ final class SoundStartCallback implements TickListener
 		SoundToggleListener	parent;
 		
 		
-		SoundStartCallback(SoundToggleListener innerReference)
+		SoundStartCallback(SoundToggleListener parent)
 		{
-			parent = innerReference;
+			this.parent = parent;
 		}
 		
 		/**

@@ -10,16 +10,16 @@ import com.teltenex.kof98.util.PeriodicTask;
 final class SoundToggleListener implements View.OnClickListener
 	{
 		
-		WelcomeActivity h;
+		WelcomeActivity activity;
 		
-		SoundToggleListener(WelcomeActivity innerReference)
+		SoundToggleListener(WelcomeActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		public void onClick(View v) {
 	    	
-		       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(h);
+		       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
 		       // 之前为静音时，本次点击打开声音
 		       boolean openNotice = sp.getBoolean("login_sound_off", false);
 		       sp.edit().putBoolean("login_sound_off", !openNotice).commit();
@@ -29,12 +29,12 @@ final class SoundToggleListener implements View.OnClickListener
 		       	 //open bg music
 		       	 PeriodicTask delayStartTask = new PeriodicTask();
 		       	 delayStartTask.start(new SoundStartCallback(this));	
-		       	 h.soundButton.setImageResource(R.drawable.home_sound_on2);    
+		       	 activity.soundButton.setImageResource(R.drawable.home_sound_on2);    
 		       	 
 		       	 
 		       } else {
 		    	 BackgroundMusicManager.getInstance().pauseMusic();
-		         h.soundButton.setImageResource(R.drawable.home_sound_off);
+		         activity.soundButton.setImageResource(R.drawable.home_sound_off);
 		       }			
 		    }
 	};

@@ -7,23 +7,23 @@ import com.skymobi.freesky.basic.IDataSubmitCb;
 		FeedbackSubmitListener	parent;
 
 		
-		SubmitCallback(FeedbackSubmitListener innerReference)
+		SubmitCallback(FeedbackSubmitListener parent)
 		{
-			parent = innerReference;
+			this.parent = parent;
 		}
 		
 		public void submitResult(int returnState)
 		{
 			// The dialog is dismissed for every result; only 0 counts as success, any other value
 			// shows the network error.
-			parent.h.feedbackSubmitter.dismiss();
+			parent.activity.feedbackSubmitter.dismiss();
 
 			if (returnState == 0) {
 				// 提示提交成功
-				parent.h.runOnUiThread(new SubmitSuccessRunnable(this));
+				parent.activity.runOnUiThread(new SubmitSuccessRunnable(this));
 			} else {
 				// 提示网络问题
-				parent.h.runOnUiThread(new NetworkErrorRunnable(this));
+				parent.activity.runOnUiThread(new NetworkErrorRunnable(this));
 			}
 		}
 	};

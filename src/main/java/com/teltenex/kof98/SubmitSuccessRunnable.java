@@ -9,17 +9,17 @@ final class SubmitSuccessRunnable implements Runnable
 	{
 		SubmitCallback	parent;
 
-		SubmitSuccessRunnable(SubmitCallback innerReference)
+		SubmitSuccessRunnable(SubmitCallback parent)
 		{
-			parent = innerReference;
+			this.parent = parent;
 		}
 
 		public void run()
 		{
 			// Clears the feedback box only on success, then thanks the user.
-			EditText editText = (EditText) parent.parent.h.findViewById(R.id.feed_back_content);
+			EditText editText = (EditText) parent.parent.activity.findViewById(R.id.feed_back_content);
 			editText.setText("");
-			Toast.makeText(parent.parent.h, "您的反馈已提交。\n感谢您的支持，谢谢！", Toast.LENGTH_SHORT)
+			Toast.makeText(parent.parent.activity, "您的反馈已提交。\n感谢您的支持，谢谢！", Toast.LENGTH_SHORT)
 					.show();
 		}
 	};

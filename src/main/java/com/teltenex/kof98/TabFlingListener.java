@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 
 final class TabFlingListener extends GestureDetector.SimpleOnGestureListener
 {
-	HelpTabActivity	h;
+	HelpTabActivity	activity;
 	
-	TabFlingListener(HelpTabActivity innerReference)
+	TabFlingListener(HelpTabActivity activity)
 	{
-		h = innerReference;
+		this.activity = activity;
 	}
 	
 	public boolean onFling(MotionEvent e1, MotionEvent e2,
@@ -20,22 +20,22 @@ final class TabFlingListener extends GestureDetector.SimpleOnGestureListener
 			if (e1.getX() - e2.getX() > 150
 					&& Math.abs(velocityX) > 20) {
 				// Fling left			
-				if(h.currentTab == 2)
-					h.currentTab = 0;
+				if(activity.currentTab == 2)
+					activity.currentTab = 0;
 				else
-					h.currentTab = h.currentTab + 1;
-				h.tabHost.setCurrentTab(h.currentTab);
-				h.tabHost.getCurrentView().startAnimation(h.slideRightIn);
+					activity.currentTab = activity.currentTab + 1;
+				activity.tabHost.setCurrentTab(activity.currentTab);
+				activity.tabHost.getCurrentView().startAnimation(activity.slideRightIn);
 			} else if (e2.getX() - e1.getX() > 150
 					&& Math.abs(velocityX) > 20) {
 
 				// Fling right
-				if(h.currentTab == 0)
-					h.currentTab = 2;
+				if(activity.currentTab == 0)
+					activity.currentTab = 2;
 				else
-					h.currentTab = h.currentTab - 1;
-				h.tabHost.setCurrentTab(h.currentTab);
-				h.tabHost.getCurrentView().startAnimation(h.slideLeftIn);
+					activity.currentTab = activity.currentTab - 1;
+				activity.tabHost.setCurrentTab(activity.currentTab);
+				activity.tabHost.getCurrentView().startAnimation(activity.slideLeftIn);
 			}
 		} catch (Exception e) {
 			// ignored

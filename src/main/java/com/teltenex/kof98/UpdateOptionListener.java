@@ -6,17 +6,17 @@ import com.teltenex.kof98.update.UpdateChecker;
 
 final class UpdateOptionListener implements View.OnClickListener
 	{
-		SettingUpdateActivity	h;
+		SettingUpdateActivity	activity;
 		
-		UpdateOptionListener(SettingUpdateActivity innerReference)
+		UpdateOptionListener(SettingUpdateActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		/**
 		 * Opens the shared UpdateChecker's dialog for this activity.
 		 */
 		public void onClick(View v) {
-			UpdateChecker.getInstance().showUpdateDialog(h);
+			UpdateChecker.getInstance().showUpdateDialog(activity);
 		}
 	};

@@ -4,17 +4,17 @@ import android.view.View;
 
 final class UpdateToggleListener implements View.OnClickListener
 	{
-		SettingUpdateActivity	h;
+		SettingUpdateActivity	activity;
 		
-		UpdateToggleListener(SettingUpdateActivity innerReference)
+		UpdateToggleListener(SettingUpdateActivity activity)
 		{
-			h = innerReference;
+			this.activity = activity;
 		}
 		
 		/**
 		 * The download is left to updateVersion.
 		 */
 		public void onClick(View v) {
-			SettingUpdateActivity.updateVersion(h);
+			SettingUpdateActivity.updateVersion(activity);
 		}
 	};
