@@ -12,9 +12,9 @@ final class BackClickListener implements View.OnClickListener
 		}
 		
 		/**
-		 * Ignores the clicked view and the stored activity; it only starts the update task.
+		 * Ignores the clicked view and the stored activity; it only sends the back key.
 		 */
 		public void onClick(View v) {
-			HelpTabActivity.startUpdateTask();
+			HelpTabActivity.pressBackKey();
 		}
 	};

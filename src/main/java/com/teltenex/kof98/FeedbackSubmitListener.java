@@ -32,8 +32,8 @@ final class FeedbackSubmitListener implements View.OnClickListener
 			{
 				Log.i("commitButton", txt);
 				// Kept on the activity so SubmitCallback can dismiss it whatever the result.
-				activity.feedbackSubmitter = new WaitProgressDialog(activity);
-				activity.feedbackSubmitter.show();
+				activity.waitDialog = new WaitProgressDialog(activity);
+				activity.waitDialog.show();
 				FsSdkBasic.getInstance().dataSubmit(activity.getBaseContext(), "feedback", txt, "", "", new SubmitCallback(FeedbackSubmitListener.this));
 			}
 		}

@@ -19,25 +19,25 @@ final class GameInputHandler implements InputListener {
 	}
 
 	@Override
-	public final void onButtonChanged(boolean pressed, int buttonId) {
+	public final void onButtonChanged(boolean pressed, int keyCode) {
         int action = pressed ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP;
-        KeyEvent key = new KeyEvent(action, buttonId);
+        KeyEvent key = new KeyEvent(action, keyCode);
 
         // Button 51 opens the help screen on release only.
-        if (buttonId == 51 && action == KeyEvent.ACTION_UP) {
+        if (keyCode == 51 && action == KeyEvent.ACTION_UP) {
         	Intent i = new Intent(activity, HelpTabActivity.class);
             activity.startActivity(i);
         }
         
         // Every button, including 51, is forwarded to the game on both press and release.
-        activity.dispatchKeyEventFast(action == KeyEvent.ACTION_DOWN ? true : false, buttonId);
+        activity.dispatchKeyEventFast(action == KeyEvent.ACTION_DOWN ? true : false, keyCode);
 
         // Buttons 7 and 9 act on both press and release.
-        if (buttonId == 7) {
+        if (keyCode == 7) {
 			GameControlActivity.pressComboKeys(activity);
         }
         
-        if (buttonId == 9) {
+        if (keyCode == 9) {
         	SettingsStore settings = activity.settings;
         	// Mute follows the stored login sound setting, then the input view is redrawn.
         	activity.setMute(settings.isLoginSoundOff());

@@ -16,7 +16,7 @@ final class GameStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Polls every 500 ms and leaves the loop only once Kof97Application.isDebugBuild reads
+		// Polls every 500 ms and leaves the loop only once Kof97Application.isGameLoaded reads
 		// true.
 		while (true) {
 			try {
@@ -25,7 +25,7 @@ final class GameStartRunnable implements Runnable {
 				e.printStackTrace();
 			}
 			
-			if (Kof97Application.isDebugBuild) {
+			if (Kof97Application.isGameLoaded) {
 				break;
 			}
 		}

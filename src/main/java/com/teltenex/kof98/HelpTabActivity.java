@@ -30,7 +30,7 @@ public class HelpTabActivity extends TabActivity implements View.OnTouchListener
 	 */
 	int[] tabIconsNormal;
 	int[] tabIconsActive;
-	ImageView[] tabIconsSelected;
+	ImageView[] tabIndicators;
 
 	TabHost tabHost = null;
 
@@ -45,12 +45,12 @@ public class HelpTabActivity extends TabActivity implements View.OnTouchListener
 	 */
 	private final int tabPadding = 12;
 
-	WaitProgressDialog feedbackSubmitter;
+	WaitProgressDialog waitDialog;
 
 	String[] tabTags = { "HelpGameIntroduce", "HelpUserService",
 			"HelpUpdateVersion" };
 
-	public static void startUpdateTask() {
+	public static void pressBackKey() {
 		// Each call starts a new thread.
 		new BackKeyThread().start();
 	}
@@ -64,9 +64,9 @@ public class HelpTabActivity extends TabActivity implements View.OnTouchListener
 		feedbackEdit.setTypeface(tf);
 		feedbackEdit.addTextChangedListener(new MaxLengthWatcher(this,
 				feedbackEdit));
-		ImageView feedBackSidebar = (ImageView) findViewById(R.id.feed_back_commit);
-		feedBackSidebar.setOnClickListener(new FeedbackSubmitListener(this));
-		this.tabIconsSelected = new ImageView[3];
+		ImageView commitButton = (ImageView) findViewById(R.id.feed_back_commit);
+		commitButton.setOnClickListener(new FeedbackSubmitListener(this));
+		this.tabIndicators = new ImageView[3];
 		this.tabIconsNormal = new int[] { R.drawable.help_gameintroduce_text,
 				R.drawable.help_userservice_text, R.drawable.help_update_text };
 		this.tabIconsActive = new int[] {
@@ -75,10 +75,10 @@ public class HelpTabActivity extends TabActivity implements View.OnTouchListener
 				R.drawable.help_update_text_cur };
 
 		for (int i = 0; i < 3; ++i) {
-			this.tabIconsSelected[i] = new ImageView(this);
-			this.tabIconsSelected[i].setBackgroundResource(R.drawable.help_tab_bg);
-			this.tabIconsSelected[i].setImageResource(this.tabIconsNormal[i]);
-			this.tabIconsSelected[i].setPadding(tabPadding,
+			this.tabIndicators[i] = new ImageView(this);
+			this.tabIndicators[i].setBackgroundResource(R.drawable.help_tab_bg);
+			this.tabIndicators[i].setImageResource(this.tabIconsNormal[i]);
+			this.tabIndicators[i].setPadding(tabPadding,
 					tabPadding, tabPadding, tabPadding);
 		}
 
@@ -88,20 +88,20 @@ public class HelpTabActivity extends TabActivity implements View.OnTouchListener
 				R.anim.slide_right_in);
 
 		this.tabHost.addTab(this.tabHost.newTabSpec(this.tabTags[0])
-				.setIndicator(this.tabIconsSelected[0])
+				.setIndicator(this.tabIndicators[0])
 				.setContent(R.id.help_game_introduce));
 		this.tabHost.addTab(this.tabHost.newTabSpec(this.tabTags[1])
-				.setIndicator(this.tabIconsSelected[1])
+				.setIndicator(this.tabIndicators[1])
 				.setContent(R.id.help_feed_back));
 		this.tabHost.addTab(this.tabHost.newTabSpec(this.tabTags[2])
-				.setIndicator(this.tabIconsSelected[2])
+				.setIndicator(this.tabIndicators[2])
 				.setContent(new Intent(this, SettingUpdateActivity.class)));
 		// The change listener is attached only after this, so the first tab's active icon and
 		// background are set by hand below.
 		this.tabHost.setCurrentTab(0);
 
-		this.tabIconsSelected[0].setImageResource(this.tabIconsActive[0]);
-		this.tabIconsSelected[0].setBackgroundResource(R.drawable.help_tab_bg_cur);
+		this.tabIndicators[0].setImageResource(this.tabIconsActive[0]);
+		this.tabIndicators[0].setBackgroundResource(R.drawable.help_tab_bg_cur);
 		this.tabHost
 				.setOnTabChangedListener(new HelpTabChangeListener(this));
 

@@ -24,13 +24,13 @@ import com.teltenex.kof2001.R;
 				if( activity.tabTags[i].equals(tabId) )
 				{
 					activity.currentTab = i;
-					activity.tabIconsSelected[i].setImageResource(activity.tabIconsActive[i]);
-					activity.tabIconsSelected[i].setBackgroundResource(R.drawable.help_tab_bg_cur);
+					activity.tabIndicators[i].setImageResource(activity.tabIconsActive[i]);
+					activity.tabIndicators[i].setBackgroundResource(R.drawable.help_tab_bg_cur);
 				}
 				else
 				{
-					activity.tabIconsSelected[i].setImageResource(activity.tabIconsNormal[i]);
-					activity.tabIconsSelected[i].setBackgroundResource(R.drawable.help_tab_bg);
+					activity.tabIndicators[i].setImageResource(activity.tabIconsNormal[i]);
+					activity.tabIndicators[i].setBackgroundResource(R.drawable.help_tab_bg);
 				}
 			}
 		}

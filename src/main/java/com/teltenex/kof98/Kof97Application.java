@@ -9,7 +9,7 @@ import com.skymobi.pay.app.PayApplication;
  */
 public class Kof97Application extends PayApplication {
 
-	public static boolean isDebugBuild = false;
+	public static boolean isGameLoaded = false;
 	public static String channelId = "";
 	public static boolean isPaused = false;
 	public static boolean isMusicDisabled = false;

@@ -22,15 +22,15 @@ final class LoadGameRunnable implements Runnable
 			}
 			// The archive is read from external storage; the library sits in the lib directory
 			// beside the app's files directory.
-			final String apkFile = Environment.getExternalStorageDirectory()
+			final String romPath = Environment.getExternalStorageDirectory()
 			.getPath()+ 
 			"/doudou_kof2001/kof2001.zip";
-			final String dlsoFile = activity.getFilesDir().getParentFile()
+			final String corePath = activity.getFilesDir().getParentFile()
 			.getAbsolutePath() + "/lib/libcore.so";
-			activity.loadGame(apkFile, dlsoFile);
+			activity.loadGame(romPath, corePath);
 			
 			// Set only after loadGame has returned.
-			Kof97Application.isDebugBuild = true;
+			Kof97Application.isGameLoaded = true;
 			Log.i("welcomeActivity","================loadGame done============");
 		}
 	};

@@ -21,11 +21,11 @@ final class SoundToggleListener implements View.OnClickListener
 	    	
 		       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
 		       // 之前为静音时，本次点击打开声音
-		       boolean openNotice = sp.getBoolean("login_sound_off", false);
-		       sp.edit().putBoolean("login_sound_off", !openNotice).commit();
+		       boolean wasSoundOff = sp.getBoolean("login_sound_off", false);
+		       sp.edit().putBoolean("login_sound_off", !wasSoundOff).commit();
 		    	
 		       //启动或者关闭音乐
-		       if (openNotice) {
+		       if (wasSoundOff) {
 		       	 //open bg music
 		       	 PeriodicTask delayStartTask = new PeriodicTask();
 		       	 delayStartTask.start(new SoundStartCallback(this));	

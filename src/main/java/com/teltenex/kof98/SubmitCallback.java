@@ -16,7 +16,7 @@ import com.skymobi.freesky.basic.IDataSubmitCb;
 		{
 			// The dialog is dismissed for every result; only 0 counts as success, any other value
 			// shows the network error.
-			parent.activity.feedbackSubmitter.dismiss();
+			parent.activity.waitDialog.dismiss();
 
 			if (returnState == 0) {
 				// 提示提交成功

@@ -64,7 +64,7 @@ public class WelcomeActivity extends Activity {
     private Runnable backPressRunnable;
     boolean backPressed;
 
-    public native void loadGame(String romPath, String romName);
+    public native void loadGame(String romPath, String corePath);
 
     public native void unloadGame();
 
@@ -379,10 +379,10 @@ public class WelcomeActivity extends Activity {
     public final void startGame() {
         // Only pay status 1 starts the game. Any other value shows the pay dialog.
         if (SkillPrefs.getPayStatus() == 1) {
-            if (Kof97Application.isDebugBuild) {
+            if (Kof97Application.isGameLoaded) {
                 DataPointReporter.reportDataPoint("3", "", "");
                 try {
-                    // The debug path sleeps on the UI thread before opening the game screen.
+                    // The loaded-game path sleeps on the UI thread before opening the game screen.
                     Thread.sleep(500L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

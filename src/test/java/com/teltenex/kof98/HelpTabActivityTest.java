@@ -57,12 +57,12 @@ public class HelpTabActivityTest {
     @Test
     public void threeTabsWithIconsThatFollowTheCurrentTab() {
         assertEquals(3, activity.tabHost.getTabWidget().getTabCount());
-        assertEquals(R.drawable.help_gameintroduce_text_cur, resourceOf(activity.tabIconsSelected[0].getDrawable()));
+        assertEquals(R.drawable.help_gameintroduce_text_cur, resourceOf(activity.tabIndicators[0].getDrawable()));
         activity.tabHost.setCurrentTab(1);
-        assertEquals(R.drawable.help_gameintroduce_text, resourceOf(activity.tabIconsSelected[0].getDrawable()));
-        assertEquals(R.drawable.help_tab_bg, resourceOf(activity.tabIconsSelected[0].getBackground()));
-        assertEquals(R.drawable.help_userservice_text_cur, resourceOf(activity.tabIconsSelected[1].getDrawable()));
-        assertEquals(R.drawable.help_tab_bg_cur, resourceOf(activity.tabIconsSelected[1].getBackground()));
+        assertEquals(R.drawable.help_gameintroduce_text, resourceOf(activity.tabIndicators[0].getDrawable()));
+        assertEquals(R.drawable.help_tab_bg, resourceOf(activity.tabIndicators[0].getBackground()));
+        assertEquals(R.drawable.help_userservice_text_cur, resourceOf(activity.tabIndicators[1].getDrawable()));
+        assertEquals(R.drawable.help_tab_bg_cur, resourceOf(activity.tabIndicators[1].getBackground()));
     }
 
     @Test
@@ -75,7 +75,7 @@ public class HelpTabActivityTest {
         assertEquals(2, activity.currentTab);
         assertEquals(2, activity.tabHost.getCurrentTab());
         assertEquals("1.0", ((TextView) activity.tabHost.getCurrentView().findViewById(R.id.update_curr_version_num)).getText().toString());
-        assertEquals(R.drawable.help_update_text_cur, resourceOf(activity.tabIconsSelected[2].getDrawable()));
+        assertEquals(R.drawable.help_update_text_cur, resourceOf(activity.tabIndicators[2].getDrawable()));
         fling(400, 100);
         assertEquals(0, activity.tabHost.getCurrentTab());
     }

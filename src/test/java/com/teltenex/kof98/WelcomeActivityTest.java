@@ -53,7 +53,7 @@ public class WelcomeActivityTest {
         SettingsStore.reset();
         BackgroundMusicManager.getInstance().releaseMusic();
         WelcomeActivity.backgroundHandler = null;
-        Kof97Application.isDebugBuild = false;
+        Kof97Application.isGameLoaded = false;
         FreePayment.answerPaidForTest(false);
     }
 
@@ -87,7 +87,7 @@ public class WelcomeActivityTest {
     @Test
     public void romsAreCopiedToSdCardThenGameIsLoaded() throws Exception {
         launch();
-        waitFor(() -> Kof97Application.isDebugBuild);
+        waitFor(() -> Kof97Application.isGameLoaded);
         File dir = new File(Environment.getExternalStorageDirectory(), "doudou_kof2001");
         File rom = new File(dir, "kof2001.zip");
         assertEquals(activity.getAssets().open("kof2001.zip").readAllBytes().length, rom.length());
@@ -184,7 +184,7 @@ public class WelcomeActivityTest {
     @Test
     public void payYesPaidRecordsPaymentAndStartsGame() throws Exception {
         launchPastGuide();
-        waitFor(() -> Kof97Application.isDebugBuild);
+        waitFor(() -> Kof97Application.isGameLoaded);
         activity.findViewById(R.id.btn_start_game).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         FreePayment.answerPaidForTest(true);
@@ -198,15 +198,15 @@ public class WelcomeActivityTest {
     @Test
     public void paidStartWaitsWithProgressBarUntilGameIsLoaded() throws Exception {
         launchPastGuide();
-        waitFor(() -> Kof97Application.isDebugBuild);
-        Kof97Application.isDebugBuild = false;
+        waitFor(() -> Kof97Application.isGameLoaded);
+        Kof97Application.isGameLoaded = false;
         SkillPrefs.getEditor().putInt("is_pay", 1).commit();
         activity.findViewById(R.id.btn_start_game).performClick();
         idle();
         assertEquals(View.VISIBLE, activity.loadingBar.getVisibility());
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
-        Kof97Application.isDebugBuild = true;
+        Kof97Application.isGameLoaded = true;
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(View.INVISIBLE, activity.loadingBar.getVisibility());
         assertEquals(GameControlActivity.class.getName(),

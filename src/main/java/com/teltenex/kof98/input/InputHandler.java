@@ -124,7 +124,7 @@ public final class InputHandler implements View.OnTouchListener {
             }
             // type 8 entry is the joystick area
             if (buttons.get(i).getType() == 8) {
-                tracker.setBounds2(buttons.get(i).getScaledRect());
+                tracker.setBounds(buttons.get(i).getScaledRect());
             }
         }
 

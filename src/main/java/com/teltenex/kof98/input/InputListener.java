@@ -6,5 +6,5 @@ package com.teltenex.kof98.input;
 public interface InputListener {
     public void onDirectionChanged(int direction);
 
-	public void onButtonChanged(boolean pressed, int buttonCode);
+	public void onButtonChanged(boolean pressed, int keyCode);
 }

@@ -237,7 +237,7 @@ public class InputView extends ImageView {
             if (button.getType() == 8
                     && canvas.getClipBounds().intersect(button.getScaledRect())) {
                 // stick
-                inputModel.getTracker().draw2(canvas);
+                inputModel.getTracker().draw(canvas);
             } else  if (button.getType() == 5
                     && canvas.getClipBounds().intersect(button.getScaledRect())) {
             	// For these two channel ids the continue button is skipped entirely, including the

@@ -260,7 +260,7 @@ public final class JoyStick {
         return state;
     }
     
-    public final void draw2(Canvas canvas) {
+    public final void draw(Canvas canvas) {
     	// The shared drawables get bounds and alpha on every draw since other instances may have
     	// changed them.
     	stickDirections[stateProvider.getDirection()].setBounds(baseBounds);
@@ -268,7 +268,7 @@ public final class JoyStick {
     	stickDirections[stateProvider.getDirection()].draw(canvas);
     }
 
-    public final void setBounds2(Rect bounds) {
+    public final void setBounds(Rect bounds) {
         // The caller's Rect is kept by reference, not copied. The knob is 62% of the base, so a
         // 200x200 base gives a 124x124 knob.
         baseBounds = bounds;
