@@ -59,7 +59,6 @@ public final class BackgroundMusicManager {
 		// untouched.
 		if ((this.backupPlayer == null) && (this.player == null)) {
 
-			this.player = new MediaPlayer();
 			this.player = MediaPlayer.create(appContext, R.raw.bg_sound);
 			this.player
 					.setOnCompletionListener(new LoopCompletionListener(this,

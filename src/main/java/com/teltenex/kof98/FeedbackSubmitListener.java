@@ -24,7 +24,7 @@ final class FeedbackSubmitListener implements View.OnClickListener
 		public void onClick(View v) {
 			
 			EditText editText = (EditText) activity.findViewById(R.id.feed_back_content);
-			String txt = new String(editText.getText().toString());
+			String txt = editText.getText().toString();
 			// Only the exact empty string is refused; text made of spaces is still submitted.
 			if(txt.equals(""))
 				Toast.makeText(activity, "请填写反馈内容！",Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package com.teltenex.kof98;
 
 import android.app.AlertDialog;
 import android.app.NativeActivity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -62,7 +63,6 @@ public class GameControlActivity extends NativeActivity {
 	private static int launchCount;
 
 	public GameControlActivity() {
-		super();
 		this.firstMode = 1;
 		this.secondMode = 2;
 		this.defaultState = 55;
@@ -73,7 +73,6 @@ public class GameControlActivity extends NativeActivity {
 		this.handler = new GameMessageHandler(this);
 		this.payListener = new GamePayListener(this);
 		this.constructedAt = new Date();
-		return;
 	}
 
 	private void resizeForOrientation(int orientation) {
@@ -181,15 +180,13 @@ public class GameControlActivity extends NativeActivity {
 	}
 
 	private void requestOrientation(boolean landscape) {
-		Object intent;
-		// 0 and 1 are ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE and SCREEN_ORIENTATION_PORTRAIT.
+		int orientation;
 		if (landscape) {
-			intent = Integer.valueOf(0);
+			orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		} else {
-			intent = Integer.valueOf(1);
+			orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		}
-		setRequestedOrientation(((Integer) intent).intValue());
-		return;
+		setRequestedOrientation(orientation);
 	}
 
 	/**
@@ -224,7 +221,6 @@ public class GameControlActivity extends NativeActivity {
 	private void showContinueGameDlg() {
 		DataPointReporter.reportDataPoint("0", "", "");
 		handler.post(new ShowStartHintRunnable(this));
-		return;
 	}
 
 	public final void addGameLayout() {
@@ -233,7 +229,6 @@ public class GameControlActivity extends NativeActivity {
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-1, -1,
 				2, 1032, -3);
 		getWindowManager().addView(gameLayout, lp);
-		return;
 	}
 
 	@Override
@@ -259,7 +254,6 @@ public class GameControlActivity extends NativeActivity {
 			setQuitFlag();
 			super.onBackPressed();
 		}
-		return;
 	}
 
 	@Override
@@ -276,7 +270,6 @@ public class GameControlActivity extends NativeActivity {
 		inputController.loadButtons();
 		inputView.hideBackground(newConfig.orientation);
 		super.onConfigurationChanged(newConfig);
-		return;
 	}
 
 	@Override
@@ -290,11 +283,8 @@ public class GameControlActivity extends NativeActivity {
 			e.printStackTrace();
 		}
 		super.onCreate(savedInstanceState);
-		settings = com.teltenex.kof98.settings.SettingsStore
-				.getInstance(getApplicationContext());
+		settings = SettingsStore.getInstance(getApplicationContext());
 		requestOrientation(settings.isLandscape());
-		settings = com.teltenex.kof98.settings.SettingsStore
-				.getInstance(getApplicationContext());
 		gameLayout = RelativeLayout.inflate(this, R.layout.game_layout, null);
 		inputController = InputHandlerFactory.create(this);
 		if (inputController != null && settings.isLoginSoundOff()) {
@@ -311,7 +301,7 @@ public class GameControlActivity extends NativeActivity {
 					.getHeight());
 			inputView.setInputModel(inputController);
 			inputController
-					.setListener(new GameInputHandler(((GameControlActivity) this)));
+					.setListener(new GameInputHandler(this));
 			inputView.hideBackground(getResources().getConfiguration().orientation);
 			handler.sendEmptyMessage(1);
 			resizeForOrientation(getResources().getConfiguration().orientation);
@@ -320,7 +310,6 @@ public class GameControlActivity extends NativeActivity {
 			startTime = new Date();
 			backPressResetTask = new ResumeGameRunnable(this);
 		}
-		return;
 	}
 
 	@Override
@@ -342,7 +331,6 @@ public class GameControlActivity extends NativeActivity {
 		// same way.
 		getWindowManager().removeView(gameLayout);
 		Log.e("GameControlActivity", "========onDestroy end========");
-		return;
 	}
 
 	@Override
@@ -350,7 +338,6 @@ public class GameControlActivity extends NativeActivity {
 		Log.e("GameControlActivity", "========onPause========");
 		super.onPause();
 		SdkProxy.onPause(this);
-		return;
 	}
 
 	public void onRebornSuccess() {
@@ -364,7 +351,6 @@ public class GameControlActivity extends NativeActivity {
 		Log.e("GameControlActivity", "========onResume========");
 		super.onResume();
 		SdkProxy.onResume(this);
-		return;
 	}
 
 	@Override
@@ -378,13 +364,11 @@ public class GameControlActivity extends NativeActivity {
 		}
 		setMute(settings.isLoginSoundOff());
 		super.onStart();
-		return;
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		return;
 	}
 
 	public void setConnectionState(int state, String ip) {

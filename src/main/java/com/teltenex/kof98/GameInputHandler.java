@@ -21,8 +21,6 @@ final class GameInputHandler implements InputListener {
 	@Override
 	public final void onButtonChanged(boolean pressed, int keyCode) {
         int action = pressed ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP;
-        KeyEvent key = new KeyEvent(action, keyCode);
-
         // Button 51 opens the help screen on release only.
         if (keyCode == 51 && action == KeyEvent.ACTION_UP) {
         	Intent i = new Intent(activity, HelpTabActivity.class);
@@ -30,7 +28,7 @@ final class GameInputHandler implements InputListener {
         }
         
         // Every button, including 51, is forwarded to the game on both press and release.
-        activity.dispatchKeyEventFast(action == KeyEvent.ACTION_DOWN ? true : false, keyCode);
+        activity.dispatchKeyEventFast(action == KeyEvent.ACTION_DOWN, keyCode);
 
         // Buttons 7 and 9 act on both press and release.
         if (keyCode == 7) {

@@ -24,7 +24,6 @@ final class LoopCompletionListener implements MediaPlayer.OnCompletionListener {
 		try {
 			this.manager.player.release();
 			this.manager.player = null;
-			this.manager.backupPlayer = new MediaPlayer();
 			this.manager.backupPlayer = MediaPlayer.create(this.context,
 					R.raw.bg_sound);
 			this.manager.backupPlayer

@@ -155,7 +155,7 @@ public class WelcomeActivity extends Activity {
             BufferedReader in = new BufferedReader(fstream, 8192);
             String line = in.readLine();
             String[] memTotal = line.split("\\s+");
-            int memorySize = Integer.valueOf(memTotal[1]).intValue();
+            int memorySize = Integer.parseInt(memTotal[1]);
             long size = memorySize / 1024;
             in.close();
             fstream.close();

@@ -1,18 +1,14 @@
 package com.teltenex.kof98.input;
 
 /**
- * Pairs a button id with the key code reported for it. The byte parameter is ignored.
+ * Pairs a button id with the key code reported for it.
  */
 final class ButtonBinding {
     int buttonId;
     int keyCode;
     final InputHandler owner;
 
-    private ButtonBinding(InputHandler owner) {
+    ButtonBinding(InputHandler owner) {
         this.owner = owner;
-    }
-
-    ButtonBinding(InputHandler owner, byte unused) {
-        this(owner);
     }
 }

@@ -32,7 +32,7 @@ public final class ButtonBrightnessBlinker {
     private Rect srcRect = new Rect();
     Paint paint= new Paint();
     private Handler handler = new Handler();
-    private Runnable blinkTask = new BlinkTask(ButtonBrightnessBlinker.this);
+    private Runnable blinkTask = new BlinkTask(this);
 
     List<ControlButton> frames = new ArrayList<ControlButton>();
     BoundsListener listener;

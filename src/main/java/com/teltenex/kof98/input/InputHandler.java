@@ -228,7 +228,6 @@ public final class InputHandler implements View.OnTouchListener {
                                     // flag is set. The new value is then reported and the button
                                     // is redrawn.
                                     SettingsStore store = SettingsStore.getInstance(this.context.getApplicationContext());
-                                    boolean isSoundOff = store.isLoginSoundOff();
                                     if (store.isLoginSoundOff()) {
                                         enabled = 1;
                                         store.setLoginSoundOff(false);
@@ -446,7 +445,7 @@ public final class InputHandler implements View.OnTouchListener {
 
         bindings = new ArrayList<ButtonBinding>();
         for (int i = 0; i < buttonIds.length; i++) {
-            ButtonBinding binding = new ButtonBinding(this, (byte) 0);
+            ButtonBinding binding = new ButtonBinding(this);
             binding.buttonId = buttonIds[i];
             binding.keyCode = buttonCodes[i];
             bindings.add(binding);

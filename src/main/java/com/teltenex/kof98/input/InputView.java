@@ -194,9 +194,6 @@ public class InputView extends ImageView {
             invalidate();
         } else {
             if (pressEffect != null) {
-            	if(pressEffect.sprite!=null){
-            		InputMarker sprite = pressEffect.sprite;
-            	}
                 invalidate();
                 pressEffect = null;
             }
@@ -220,13 +217,11 @@ public class InputView extends ImageView {
             // branch below.
             if ((button.getType() == 5)&&button.getIndex() == 8){
             	if ( inputModel.getEnabled() == 1) {
-            		inputModel.getEnabled();
         			Bitmap bitmap = buttonDrawables[button.getIndex()][1].getBitmap();
         			((BitmapDrawable) context.getResources().getDrawable(R.drawable.home_sound_off1)).setAlpha(0);
         			canvas.drawBitmap(bitmap, null, button.getScaledRect(), null);
 				}
             	if ( inputModel.getEnabled() == 0) {
-            		inputModel.getEnabled();
         			Bitmap bitmap = buttonDrawables[button.getIndex()][0].getBitmap();
         			((BitmapDrawable) context.getResources().getDrawable(R.drawable.home_sound_on1)).setAlpha(0);
         			canvas.drawBitmap(bitmap, null, button.getScaledRect(), null);
@@ -256,7 +251,7 @@ public class InputView extends ImageView {
                         blinker.advance();
                     }
                     if (!blinker.drawIfCurrent(canvas, button, image)) {
-                        drawable = buttonDrawables[button.getIndex()][inputModel.getButtonStates()[button.getIndex()]];;
+                        drawable = buttonDrawables[button.getIndex()][inputModel.getButtonStates()[button.getIndex()]];
                     }
             	}
             		
