@@ -2,8 +2,10 @@ package com.teltenex.kof98;
 
 import android.app.AlertDialog;
 import android.app.NativeActivity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,8 +80,8 @@ public class GameControlActivity extends NativeActivity {
 	private void resizeForOrientation(int orientation) {
 		int width;
 		int height;
-		// 2 is Configuration.ORIENTATION_LANDSCAPE, where the frame takes the whole display.
-		if (orientation == 2) {
+		// In landscape the frame takes the whole display.
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			width = getWindowManager().getDefaultDisplay().getWidth();
 			height = getWindowManager().getDefaultDisplay().getHeight();
 		} else {
@@ -93,7 +95,7 @@ public class GameControlActivity extends NativeActivity {
 			width = getWindowManager().getDefaultDisplay().getWidth();
 			height = (int) ((float) width / aspect);
 		}
-		if (getResources().getConfiguration().orientation != 1) {
+		if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
 			setFrameSize(width, height);
 		} else {
 			// In portrait the frame gets the display height left over after the d-pad-derived
@@ -102,7 +104,7 @@ public class GameControlActivity extends NativeActivity {
 					- height;
 			setFrameSize(width, height);
 		}
-		if (orientation == 2) {
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			inputView.setLandMode(true);
 			float actual = (float) width / (float) height;
 			// Screens wider than 4:3 get equal side insets for the input view.
@@ -137,42 +139,42 @@ public class GameControlActivity extends NativeActivity {
 	 * directions (1 to 8).
 	 */
 	static void pressDirection(GameControlActivity activity, int direction) {
-		// Key codes 19 to 22 are d-pad up, down, left and right, and action 1 is ACTION_UP, so the
-		// previous direction never stays held.
-		int[] directionKeys = { 19, 20, 21, 22 };
+		// Every d-pad key is released first, so the previous direction never stays held.
+		int[] directionKeys = { KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN,
+				KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT };
 		for (int index = 0; index < directionKeys.length; index++) {
-			activity.dispatchKeyEvent(new KeyEvent(1, directionKeys[index]));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, directionKeys[index]));
 		}
 		// 1 up-left, 2 up, 3 up-right, 4 left, 5 right, 6 down-left, 7 down, 8 down-right. Any
 		// other value leaves every direction released.
 		switch (direction) {
 		case 1:
-			activity.dispatchKeyEvent(new KeyEvent(0, 19));
-			activity.dispatchKeyEvent(new KeyEvent(0, 21));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
 			break;
 		case 2:
-			activity.dispatchKeyEvent(new KeyEvent(0, 19));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
 			break;
 		case 3:
-			activity.dispatchKeyEvent(new KeyEvent(0, 19));
-			activity.dispatchKeyEvent(new KeyEvent(0, 22));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 			break;
 		case 4:
-			activity.dispatchKeyEvent(new KeyEvent(0, 21));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
 			break;
 		case 5:
-			activity.dispatchKeyEvent(new KeyEvent(0, 22));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 			break;
 		case 6:
-			activity.dispatchKeyEvent(new KeyEvent(0, 20));
-			activity.dispatchKeyEvent(new KeyEvent(0, 21));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
 			break;
 		case 7:
-			activity.dispatchKeyEvent(new KeyEvent(0, 20));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
 			break;
 		case 8:
-			activity.dispatchKeyEvent(new KeyEvent(0, 20));
-			activity.dispatchKeyEvent(new KeyEvent(0, 22));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 			break;
 		default:
 			break;
@@ -200,7 +202,7 @@ public class GameControlActivity extends NativeActivity {
 		activity.scheduleKeyPress(60, 1, 100);
 		activity.scheduleKeyPress(66, 0, 0);
 		activity.scheduleKeyPress(66, 1, 400);
-		((Vibrator) activity.getSystemService("vibrator")).vibrate(100L);
+		((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100L);
 	}
 
 	static void clearExitPending(GameControlActivity activity) {
@@ -224,10 +226,13 @@ public class GameControlActivity extends NativeActivity {
 	}
 
 	public final void addGameLayout() {
-		// Full-size application window. 1032 is FLAG_FULLSCREEN (1024) plus FLAG_NOT_FOCUSABLE
-		// (8), so key events keep going to the activity's window. -3 is PixelFormat.TRANSLUCENT.
-		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-1, -1,
-				2, 1032, -3);
+		// Full-size application window. Not focusable, so key events keep going to the activity's
+		// window.
+		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN
+						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		getWindowManager().addView(gameLayout, lp);
 	}
 
@@ -355,9 +360,10 @@ public class GameControlActivity extends NativeActivity {
 
 	@Override
 	protected void onStart() {
-		// Any orientation other than portrait (1) counts as landscape. Orientation is re-requested
-		// only when it differs from the setting.
-		boolean landscape = getResources().getConfiguration().orientation != 1;
+		// Any orientation other than portrait counts as landscape. Orientation is re-requested only
+		// when it differs from the setting.
+		boolean landscape = getResources().getConfiguration().orientation
+				!= Configuration.ORIENTATION_PORTRAIT;
 		boolean preferredLandscape = settings.isLandscape();
 		if (landscape != preferredLandscape) {
 			requestOrientation(preferredLandscape);

@@ -111,10 +111,10 @@ public class HelpTabActivity extends TabActivity implements View.OnTouchListener
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// When the detector takes the gesture, the event becomes ACTION_CANCEL (3), so child views
+		// When the detector takes the gesture, the event becomes ACTION_CANCEL, so child views
 		// drop the pending press instead of handling a click. The event is still dispatched.
 		if (this.gestureDetector.onTouchEvent(ev)) {
-			ev.setAction(3);
+			ev.setAction(MotionEvent.ACTION_CANCEL);
 		}
 		return super.dispatchTouchEvent(ev);
 	}

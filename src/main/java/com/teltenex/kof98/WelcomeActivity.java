@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,6 +13,7 @@ import android.os.HandlerThread;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -131,8 +133,7 @@ public class WelcomeActivity extends Activity {
     final void showPayDialog() {
         this.payDialog = new AlertDialog.Builder(this).create();
         payDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        // 17 is Gravity.CENTER.
-        payDialog.getWindow().setGravity(17);
+        payDialog.getWindow().setGravity(Gravity.CENTER);
         // Back and outside taps do not close it, so only its two buttons do.
         payDialog.setCancelable(false);
         payDialog.show();
@@ -201,7 +202,7 @@ public class WelcomeActivity extends Activity {
 
         setContentView(R.layout.welcome_layout_land);
 
-        this.prefs = getSharedPreferences(PREF_FILE_NAME, 0);
+        this.prefs = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
 
         if (backgroundHandler == null) {
             HandlerThread backgroundThread = new HandlerThread("Background");
@@ -226,7 +227,7 @@ public class WelcomeActivity extends Activity {
                     .setMessage("您的手机内存太小了，运行不了哦！(最小要256M内存)").create().show();
         } else {
             String state = Environment.getExternalStorageState();
-            if (!state.equals("mounted")) {
+            if (!state.equals(Environment.MEDIA_MOUNTED)) {
                 new AlertDialog.Builder(this)
                         .setTitle("出错了")
                         .setCancelable(true)
@@ -239,7 +240,7 @@ public class WelcomeActivity extends Activity {
                 // soundSettings and the views are set up only in this branch.
                 storageReady = true;
                 String sdStatus = Environment.getExternalStorageState();
-                if (!sdStatus.equals("mounted")) {
+                if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
                     Log.e("welcomeActivity", "sdcard not exist");
                 } else {
                     backgroundHandler.post(new CheckRomRunnable(this));
@@ -290,7 +291,7 @@ public class WelcomeActivity extends Activity {
                 this.soundButton = (ImageView) findViewById(R.id.login_sound);
                 boolean soundOff = PreferenceManager
                         .getDefaultSharedPreferences(this).getBoolean(
-                                "login_sound_off", false);
+                                KEY_LOGIN_SOUND_OFF, false);
 
                 if (!soundOff) {
                     this.soundButton.setImageResource(R.drawable.home_sound_on2);
@@ -360,7 +361,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onResume() {
         boolean soundOff = PreferenceManager.getDefaultSharedPreferences(this)
-                .getBoolean("login_sound_off", false);
+                .getBoolean(KEY_LOGIN_SOUND_OFF, false);
         // Null after an error dialog in onCreate. In that case the view is only looked up and its
         // image is left as laid out.
         if (this.soundButton == null) {
@@ -407,14 +408,12 @@ public class WelcomeActivity extends Activity {
         if (this.storageReady) {
             int orientation = getResources().getConfiguration().orientation;
             boolean landscape = this.soundSettings.isLandscape();
-            // Configuration orientation 1 is portrait. This is true when the current orientation
-            // differs from the stored landscape setting. The 0 and 1 below request landscape and
-            // portrait.
-            boolean fixRequired = (orientation != 1) != landscape;
+            // True when the current orientation differs from the stored landscape setting.
+            boolean fixRequired = (orientation != Configuration.ORIENTATION_PORTRAIT) != landscape;
 
             if (fixRequired) {
-                this.setRequestedOrientation(landscape ? 0
-                        : 1);
+                this.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
 

@@ -24,7 +24,7 @@ final class BlinkTask implements Runnable {
         }
         float v = 0;
         if (owner.colorInverted)
-            v = 180;
+            v = owner.invertValue;
         colorTransform = new float[] { 
                 1, 0, 0, 0, v, 
                 0, 1, 0, 0, v, 
@@ -39,8 +39,7 @@ final class BlinkTask implements Runnable {
             owner.listener.onBoundsChanged(rect);
         owner.scheduleBlink();
         owner.blinkCount++;
-        // stop after 30 blinks
-        if (owner.blinkCount >= 30) {
+        if (owner.blinkCount >= owner.maxBlinkCount) {
             owner.stopBlink();
         }
     }

@@ -20,10 +20,10 @@ public final class ButtonBrightnessBlinker {
     private final String name = "InputButtonBrightness";
     private final int stateOff = 0;
     private final int stateOn = 1;
-    private final int maxBlinkCount = 30;
+    final int maxBlinkCount = 30;
     private final int minLevel = 5;
     private final int blinkDelayMillis = 800;
-    private final int invertValue = 180;
+    final int invertValue = 180;
 
     private boolean enabled = false;
     private int blinkState;

@@ -124,10 +124,10 @@ public class InputView extends ImageView {
     }
 
     /**
-     * Only orientation 2 clears the background; any other value leaves it as is.
+     * Only landscape clears the background; any other value leaves it as is.
      */
     public final void hideBackground(int orientation) {
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.setBackgroundDrawable(null);
         }
     }

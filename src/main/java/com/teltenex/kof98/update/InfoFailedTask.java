@@ -11,6 +11,6 @@ final class InfoFailedTask implements Runnable {
    }
 
    public final void run() {
-      Toast.makeText(this.activity, "获取更新信息失败，请检查网络", 0).show();
+      Toast.makeText(this.activity, "获取更新信息失败，请检查网络", Toast.LENGTH_SHORT).show();
    }
 }

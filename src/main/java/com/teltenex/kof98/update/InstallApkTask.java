@@ -22,13 +22,13 @@ final class InstallApkTask implements Runnable {
    public final void run() {
       try {
          Intent intent = new Intent();
-         intent.setAction("android.intent.action.VIEW");
+         intent.setAction(Intent.ACTION_VIEW);
          intent.setDataAndType(Uri.fromFile(new File(FreeSkillStore.apkPath)),
                "application/vnd.android.package-archive");
          this.activity.startActivity(intent);
       } catch (Exception e) {
          Log.e("UpdateVersion", "can not open file " + FreeSkillStore.apkPath);
-         Toast.makeText(this.activity, "", 0).show();
+         Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
       }
    }
 }

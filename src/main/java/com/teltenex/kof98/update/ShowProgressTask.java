@@ -13,7 +13,7 @@ final class ShowProgressTask implements Runnable {
       this.owner.progressDialog = new ProgressDialog(this.owner.activity);
       this.owner.progressDialog.setCancelable(false);
       this.owner.progressDialog.setMax(100);
-      this.owner.progressDialog.setProgressStyle(1);
+      this.owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       this.owner.progressDialog.setTitle("");
       this.owner.progressDialog.show();
    }

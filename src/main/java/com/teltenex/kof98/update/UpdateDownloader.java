@@ -45,7 +45,7 @@ public final class UpdateDownloader extends Thread {
 			connection.setReadTimeout(10000);
 			in = connection.getInputStream();
 			retcode = connection.getResponseCode();
-			if (retcode != 200) {
+			if (retcode != HttpURLConnection.HTTP_OK) {
 				retcode = -1;
 				return retcode;
 			}

@@ -11,6 +11,6 @@ final class UpdateFailedTask implements Runnable {
 
    public final void run() {
       this.owner.progressDialog.dismiss();
-      Toast.makeText(this.owner.activity, "", 0).show();
+      Toast.makeText(this.owner.activity, "", Toast.LENGTH_SHORT).show();
    }
 }

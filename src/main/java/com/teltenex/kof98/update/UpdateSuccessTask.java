@@ -11,6 +11,6 @@ final class UpdateSuccessTask implements Runnable {
 
    public final void run() {
       this.owner.progressDialog.dismiss();
-      Toast.makeText(this.owner.activity, "恭喜您更新成功", 0).show();
+      Toast.makeText(this.owner.activity, "恭喜您更新成功", Toast.LENGTH_SHORT).show();
    }
 }
