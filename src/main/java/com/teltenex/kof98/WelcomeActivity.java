@@ -54,7 +54,7 @@ public class WelcomeActivity extends Activity {
     private final String KEY_LOGIN_SOUND_OFF = "login_sound_off";
     View mainView;
     ProgressBar loadingBar;
-    private HandlerHolder resourceLoader;
+    private HandlerHolder handlerHolder;
     Handler uiHandler;
     private boolean storageReady = false;
     private SettingsStore soundSettings;
@@ -197,7 +197,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        resourceLoader = new HandlerHolder();
+        handlerHolder = new HandlerHolder();
         HandlerHolder.init();
 
         setContentView(R.layout.welcome_layout_land);

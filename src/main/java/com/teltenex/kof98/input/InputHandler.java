@@ -137,13 +137,14 @@ public final class InputHandler implements View.OnTouchListener {
     private boolean handleTouch(MotionEvent e) {
         int action = e.getAction();
         int pointerAction = action & MotionEvent.ACTION_MASK;
-        int actionIndex;
+        int actionPointerId;
         try {
             // Bits 8 to 15 of the action hold the pointer index. It is turned into a pointer id so
             // it can be compared with getPointerId below.
-            actionIndex = e.getPointerId((e.getAction() & 0xff00) >> 8);
+            actionPointerId = e.getPointerId((e.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK)
+                    >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
         } catch (Error err) {
-            actionIndex = (action & 8) >> 8;
+            actionPointerId = (action & 8) >> 8;
         }
 
         int pointerCount = e.getPointerCount();
@@ -165,7 +166,7 @@ public final class InputHandler implements View.OnTouchListener {
             // A lifting pointer is skipped, so it stays inactive and its keys are released by the
             // final loop.
             if (pointerAction == MotionEvent.ACTION_UP ||
-                (pointerAction == MotionEvent.ACTION_POINTER_UP && pointerId == actionIndex ||
+                (pointerAction == MotionEvent.ACTION_POINTER_UP && pointerId == actionPointerId ||
                 pointerAction == MotionEvent.ACTION_CANCEL)) {
                 // don't check up events
                 continue;
